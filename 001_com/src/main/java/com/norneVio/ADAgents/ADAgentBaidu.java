@@ -129,7 +129,7 @@ public class ADAgentBaidu extends ADAgent
 				
 				setADStatus(adParam, ADItemStaus_LoadSuccess);
 				
-				openADResult(adParam, ADItemStaus_Opened);
+				openADResult(adParam, ADOpenResult_Success);
 			}
 			
 			@Override
@@ -184,9 +184,9 @@ public class ADAgentBaidu extends ADAgent
 				Log.i(TAG, "InterstitialAd onAdPresent");
 				
 				ADParam adParam = mInterstitialADParamMap.get(ADKey);
-		 		// Only a loaded ad reports Opened and success, so a duplicate present callback
+		 		// Only an ad being opened reports Opened and success, so a duplicate present callback
 		 		// cannot report twice.
-		 		if( adParam != null && adParam.getStatus() == ADItemStaus_LoadSuccess  )
+		 		if( adParam != null && adParam.getStatus() == ADItemStaus_Opening  )
 		 		{
 			  		setADStatus(adParam, ADItemStaus_Opened);
 			  		openADResult(adParam, ADOpenResult_Success);

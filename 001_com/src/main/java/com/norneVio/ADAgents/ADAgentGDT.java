@@ -291,7 +291,7 @@ public class ADAgentGDT extends ADAgent {
         mBannerAdview.setLayoutParams(layout);
         // Both onNoAD and onADError count as a failed load, but only while the item is still
         // Loading.
-        mBannerAdview.loadInProcess(mContext, appid, code, new NativeAD.NativeAdListener() {
+        mBannerAdview.loadInProcess(mContext, appid, code, mBannerAdview.new AdListener() {
             @Override
             public void onNoAD(int i) {
                 Log.i(TAG, "loadNativeBanner onNoAD，i=" + i);
@@ -304,6 +304,7 @@ public class ADAgentGDT extends ADAgent {
             @Override
             public void onADLoaded(List<NativeADDataRef> list) {
                 Log.i(TAG, "loadNativeBanner onADLoaded");
+                super.onADLoaded(list);
                 ADParam param = mNativeBannerADParamMap.get(ADKey);
                 if (param != null && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADItemStaus_LoadSuccess);
