@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import com.wb.sample.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Plays the game's part in the tests: starts the app, asks ADManager for ads and keeps the open results. */
 public class TestGame implements ADManager.OpenResultListener {
-    public final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public final Activity activity = controller.get();
     public final ViewGroup content = activity.findViewById(android.R.id.content);
     /** The last open result of each ADKey. */
     public final HashMap<Integer, Integer> results = new HashMap<>();

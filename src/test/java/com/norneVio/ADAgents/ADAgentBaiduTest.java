@@ -87,8 +87,12 @@ public class ADAgentBaiduTest {
         assertEquals(ADItemStaus_Opened, banner.getStatus());
         assertEquals(ADOpenResult_Success, (int) game.results.get(3));
 
-        manager.closeAD(banner);
+        manager.loadAD(banner);
         assertNull(ad.getParent());
+        manager.openAD(banner);
+        TestGame.idle();
+        manager.closeAD(banner);
+        assertEquals(0, container.getChildCount());
         assertEquals(ADItemStaus_Closed, banner.getStatus());
     }
 

@@ -58,8 +58,12 @@ public class ADAgentGDTTest {
         assertEquals(ADItemStaus_Opened, banner.getStatus());
         assertEquals(ADOpenResult_Success, (int) game.results.get(2));
 
-        manager.closeAD(banner);
+        manager.loadAD(banner);
+        TestGame.idle();
         assertNull(ad.getParent());
+        manager.openAD(banner);
+        manager.closeAD(banner);
+        assertEquals(0, ((ViewGroup) game.content.getChildAt(0)).getChildCount());
         assertEquals(ADItemStaus_Closed, banner.getStatus());
     }
 

@@ -82,9 +82,18 @@ public class NativeADTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(2, ad.exposureCount);
 
-        manager.closeAD(banner);
+        manager.loadAD(banner);
+        TestGame.idle();
         assertNull(view.getParent());
+        manager.openAD(banner);
+        manager.closeAD(banner);
+        assertEquals(0, ((ViewGroup) game.content.getChildAt(0)).getChildCount());
         assertEquals(ADItemStaus_Closed, banner.getStatus());
+
+        int exposures = ad.exposureCount;
+        game.controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(exposures, ad.exposureCount);
     }
 
     @Test
@@ -97,9 +106,11 @@ public class NativeADTest {
         assertEquals(ADItemStaus_Loading, interstitial.getStatus());
         TestGame.idleUntil(() -> interstitial.getStatus() == ADItemStaus_LoadSuccess);
         assertEquals(ADItemStaus_LoadSuccess, interstitial.getStatus());
+        assertEquals(0, ad.exposureCount);
 
         manager.openAD(interstitial);
         NativeDialogView dialog = (NativeDialogView) ShadowDialog.getLatestDialog();
+        assertEquals(1, ad.exposureCount);
         assertTrue(dialog.isShowing());
         assertEquals(9, bitmapWidth(dialog.mWebImgView));
         assertNotNull(dialog.mCloseImgView.getDrawable());
@@ -111,6 +122,14 @@ public class NativeADTest {
         dialog.mCloseImgView.performClick();
         assertFalse(dialog.isShowing());
         assertEquals(ADItemStaus_Closed, interstitial.getStatus());
+
+        NativeADDataRef next = new NativeADDataRef("Next", "Desc", null, picture("next.png", 11), 3, false, 0);
+        NativeAD.serve(next);
+        dialog.loadAD(game.activity, "app1", "n2", null);
+        TestGame.idleUntil(() -> bitmapWidth(dialog.mWebImgView) == 11);
+        assertEquals(11, bitmapWidth(dialog.mWebImgView));
+        dialog.mWebImgView.performClick();
+        assertEquals(1, next.clickCount);
     }
 
     @Test

@@ -398,6 +398,13 @@ public class ADAgentBaidu extends ADAgent
 
         });
 		
+		// A banner loaded earlier for this key is detached, as closeBanner can reach only the new one.
+		AdView oldBannerAdview = mBannerAdMap.get(ADKey);
+		if( oldBannerAdview != null && oldBannerAdview.getParent() != null )
+		{
+    		((ViewGroup)oldBannerAdview.getParent()).removeView( oldBannerAdview );
+		}
+		
 		// Stored only after the listener is set; a callback firing before this finds no param and
 		// is ignored.
 		mBannerADParamMap.put(ADKey, adParam);

@@ -214,6 +214,11 @@ public class ADAgentGDT extends ADAgent {
             }
         });
         mBannerAdview.loadAD();
+        // A banner loaded earlier for this key is detached, as closeBanner can reach only the new one.
+        BannerView oldBannerAdview = mBannerAdMap.get(ADKey);
+        if (oldBannerAdview != null && oldBannerAdview.getParent() != null) {
+            ((ViewGroup) oldBannerAdview.getParent()).removeView(oldBannerAdview);
+        }
         mBannerADParamMap.put(ADKey, adParam);
         mBannerAdMap.put(ADKey, mBannerAdview);
     }
@@ -325,6 +330,11 @@ public class ADAgentGDT extends ADAgent {
                 }
             }
         });
+        // As in loadBanner, a native banner loaded earlier for this key is detached.
+        NativeBannerView oldBannerAdview = mNativeBannerAdMap.get(ADKey);
+        if (oldBannerAdview != null && oldBannerAdview.getParent() != null) {
+            ((ViewGroup) oldBannerAdview.getParent()).removeView(oldBannerAdview);
+        }
         mNativeBannerADParamMap.put(ADKey, adParam);
         mNativeBannerAdMap.put(ADKey, mBannerAdview);
     }

@@ -156,11 +156,13 @@ public class NativeBannerView extends RelativeLayout {
         public void onADLoaded(List<NativeADDataRef> ads) {
             loadedAd(ads);
             showAD();
-            // 20秒后重新加载广告
+            // 20秒后重新加载广告, until the activity holding the banner is destroyed
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadADOneTime();
+                    if (!((Activity) mContext).isDestroyed()) {
+                        loadADOneTime();
+                    }
                 }
             }, 1000 * 20);
         }

@@ -59,8 +59,14 @@ public class NativeDialogView extends Dialog {
                // caller's onADLoaded fires only at this point.
                mIsReady = true;
                mWebBitmap = bitmap;
+               // A dialog shown before shows the new image; onCreate sets it on the first show.
+               if (mWebImgView != null) {
+                   mWebImgView.setImageBitmap(bitmap);
+               }
        		//接口的adItem.onExposured(View)需要在广告曝光后调用
-               adItem.onExposured(rootLayout);
+               if (isShowing()) {
+                   adItem.onExposured(rootLayout);
+               }
                if(mListener != null) {
                	mListener.onADLoaded(adList);
                }
@@ -121,8 +127,7 @@ public class NativeDialogView extends Dialog {
 		mWebImgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		rootLayout.addView(mWebImgView);
 		
-		// The bitmap is read only here; onCreate runs on the first show, so an image that arrives
-		// after that does not appear.
+		// onCreate runs on the first show; an image that arrives after that is set when it loads.
 		mWebImgView.setImageBitmap(mWebBitmap);
 		
 		mWebImgView.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +214,10 @@ public class NativeDialogView extends Dialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// The exposure of an ad whose image has arrived is reported each time the dialog is shown.
+		if (mIsReady) {
+			adItem.onExposured(rootLayout);
+		}
 	}
 
 	@Override
