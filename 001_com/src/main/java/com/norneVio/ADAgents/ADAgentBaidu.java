@@ -74,7 +74,7 @@ public class ADAgentBaidu extends ADAgent
 			((Activity)mContext).addContentView( mSplashAdContainer , new RelativeLayout.LayoutParams(-1, -1) );
 		}
 		
-		String appid = (String) adParam.get("appid");
+		String appid = adParam.get("appid");
 		
 		final ADAgent baidu = this;
 		
@@ -155,7 +155,7 @@ public class ADAgentBaidu extends ADAgent
 			return;
 		}
 		
-		String code = (String) adParam.get("code");
+		String code = adParam.get("code");
 		
 		new SplashAd(mContext,  mSplashAdContainer, mSplashAdListener, code,  true );
 		
@@ -166,8 +166,8 @@ public class ADAgentBaidu extends ADAgent
 	{
 		final int ADKey = adParam.getADKey();
 		
-    	String appid = (String)adParam.get("appid"); 
-    	String code = (String)adParam.get("code"); 
+    	String appid = adParam.get("appid"); 
+    	String code = adParam.get("code"); 
     	
 		AdView.setAppSid(mContext, appid);
 
@@ -292,8 +292,8 @@ public class ADAgentBaidu extends ADAgent
 		
 		final int ADKey = adParam.getADKey();
 		
-    	String appid = (String)adParam.get("appid"); 
-    	String code = (String)adParam.get("code"); 
+    	String appid = adParam.get("appid"); 
+    	String code = adParam.get("code"); 
     	
     	Log.d("test","loadBanner begin!"+"adParam.AppId="+appid+",Code="+code); 
     	

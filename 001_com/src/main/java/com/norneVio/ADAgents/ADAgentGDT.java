@@ -58,12 +58,12 @@ public class ADAgentGDT extends ADAgent {
     private HashMap<Integer,InterstitialAD> mInterstitialAdMap = new HashMap<Integer,InterstitialAD>();
     /**
      * Each call builds a new InterstitialAD and replaces any earlier one stored under the same
-     * key. "appid" and "code" must be Strings, or the casts throw.
+     * key.
      */
     public void loadIntersitial(final ADParam adParam) {
         final int  ADKey = adParam.getADKey();
-        String appid = (String)adParam.get("appid");
-        String code = (String)adParam.get("code");
+        String appid = adParam.get("appid");
+        String code = adParam.get("code");
         InterstitialAD mInterstitialAd = new InterstitialAD((Activity)mContext,appid,code);
         mInterstitialAd.setADListener(new InterstitialADListener() {
             @Override
@@ -133,7 +133,7 @@ public class ADAgentGDT extends ADAgent {
         int ADKey = adParam.getADKey();
         // Replaces the stored param so later listener callbacks update this caller's param.
         mInterstitialADParamMap.put(ADKey,adParam);
-        InterstitialAD mInterstitialAd = (InterstitialAD)mInterstitialAdMap.get(ADKey);
+        InterstitialAD mInterstitialAd = mInterstitialAdMap.get(ADKey);
         // No ad object for this key means loadIntersitial never ran for it, so the open fails at
         // once.
         if (mInterstitialAd != null){
@@ -160,8 +160,8 @@ public class ADAgentGDT extends ADAgent {
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         final int ADKey = adParam.getADKey();
-        String appid = (String)adParam.get("appid");
-        String code = (String)adParam.get("code");
+        String appid = adParam.get("appid");
+        String code = adParam.get("code");
         final BannerView mBannerAdview = new BannerView((Activity)mContext, ADSize.BANNER, appid, code);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -287,8 +287,8 @@ public class ADAgentGDT extends ADAgent {
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         final int ADKey = adParam.getADKey();
-        String appid = (String)adParam.get("appid");
-        String code = (String)adParam.get("code");
+        String appid = adParam.get("appid");
+        String code = adParam.get("code");
         final NativeBannerView mBannerAdview = new NativeBannerView(mContext);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -385,8 +385,8 @@ public class ADAgentGDT extends ADAgent {
      */
     public void loadNativeIntersitial(ADParam adParam) {
         final int  ADKey = adParam.getADKey();
-        String appid = (String)adParam.get("appid");
-        String code = (String)adParam.get("code");
+        String appid = adParam.get("appid");
+        String code = adParam.get("code");
         NativeDialogView mInterstitialAd = new NativeDialogView(mContext);
         mInterstitialAd.loadInProcess(mContext, appid, code, new NativeAD.NativeAdListener() {
             @Override

@@ -42,14 +42,14 @@ public class NativeBannerView extends RelativeLayout {
         // INVISIBLE keeps the banner's layout space while hiding it until showAD has an ad to
         // display.
         this.setVisibility(View.INVISIBLE);
-        holder.title = (TextView) convertView.findViewById(context.getResources().getIdentifier("label_app_name", "id", context.getPackageName()));
-        holder.desc = (TextView) convertView.findViewById(context.getResources().getIdentifier("app_category_size", "id", context.getPackageName()));
-        holder.icon = (ImageView) convertView.findViewById(context.getResources().getIdentifier("resource_icon", "id", context.getPackageName()));
-        holder.floadIcon = (ImageView) convertView.findViewById(context.getResources().getIdentifier("fload_id", "id", context.getPackageName()));
+        holder.title = convertView.findViewById(context.getResources().getIdentifier("label_app_name", "id", context.getPackageName()));
+        holder.desc = convertView.findViewById(context.getResources().getIdentifier("app_category_size", "id", context.getPackageName()));
+        holder.icon = convertView.findViewById(context.getResources().getIdentifier("resource_icon", "id", context.getPackageName()));
+        holder.floadIcon = convertView.findViewById(context.getResources().getIdentifier("fload_id", "id", context.getPackageName()));
 
-        holder.stateText = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_state_id", "id", context.getPackageName()));
-        holder.ratingBar = (RatingBar) convertView.findViewById(context.getResources().getIdentifier("h_ratingbar", "id", context.getPackageName()));
-        holder.state = (ImageView) convertView.findViewById(context.getResources().getIdentifier("img_state_id", "id", context.getPackageName()));
+        holder.stateText = convertView.findViewById(context.getResources().getIdentifier("tv_state_id", "id", context.getPackageName()));
+        holder.ratingBar = convertView.findViewById(context.getResources().getIdentifier("h_ratingbar", "id", context.getPackageName()));
+        holder.state = convertView.findViewById(context.getResources().getIdentifier("img_state_id", "id", context.getPackageName()));
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
