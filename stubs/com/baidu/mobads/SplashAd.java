@@ -40,7 +40,8 @@ public class SplashAd {
                     mListener.onAdFailed("no ad for code '" + code + "'");
                     return;
                 }
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 mListener.onAdPresent();
                 handler.postDelayed(new Runnable() {
                     @Override

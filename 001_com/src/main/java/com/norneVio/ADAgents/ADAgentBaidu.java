@@ -71,7 +71,8 @@ public class ADAgentBaidu extends ADAgent
 		if( mSplashAdContainer == null )
 		{
 			mSplashAdContainer = new RelativeLayout( mContext  );
-			((Activity)mContext).addContentView( mSplashAdContainer , new RelativeLayout.LayoutParams(-1, -1) );
+			((Activity)mContext).addContentView( mSplashAdContainer ,
+					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) );
 		}
 		
 		String appid = adParam.get("appid");
@@ -285,7 +286,8 @@ public class ADAgentBaidu extends ADAgent
 		if( mBannerAdContainer == null )
 		{
 			mBannerAdContainer = new RelativeLayout( mContext  );
-			((Activity)mContext).addContentView( mBannerAdContainer , new RelativeLayout.LayoutParams(-1, -1) );
+			((Activity)mContext).addContentView( mBannerAdContainer ,
+					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) );
 		}
 		
 		setADStatus(adParam, ADItemStaus_LoadUnknow);
