@@ -77,8 +77,6 @@ public class ADAgentBaidu extends ADAgent
 		
 		String appid = adParam.get("appid");
 		
-		final ADAgent baidu = this;
-		
 		setADStatus(adParam, ADItemStaus_LoadUnknow);
 		
 		//设置开屏广告的AppSid
@@ -103,7 +101,7 @@ public class ADAgentBaidu extends ADAgent
 					mSplashAdContainer.removeAllViews();
 				}
 				
-				ADManager.getInstance().requestRemoveLogoWait(baidu);
+				ADManager.getInstance().requestRemoveLogoWait(ADAgentBaidu.this);
 				
 				setADStatus(adParam, ADItemStaus_Closed);
 			}
@@ -118,7 +116,7 @@ public class ADAgentBaidu extends ADAgent
 					mSplashAdContainer.removeAllViews();
 				}
 				
-				ADManager.getInstance().requestRemoveLogoWait(baidu);
+				ADManager.getInstance().requestRemoveLogoWait(ADAgentBaidu.this);
 				
 				setADStatus(adParam, ADItemStaus_LoadFail);
 			}
