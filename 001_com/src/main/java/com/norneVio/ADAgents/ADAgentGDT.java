@@ -78,8 +78,8 @@ public class ADAgentGDT extends ADAgent {
             }
 
             @Override
-            public void onNoAD(int i) {
-                Log.i(TAG,"LoadInterstitialAd Fail:" + i);
+            public void onNoAD(int errorCode) {
+                Log.i(TAG,"LoadInterstitialAd Fail:" + errorCode);
                 ADParam param = mInterstitialADParamMap.get(ADKey);
                 if (param != null  && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADAgent.ADItemStaus_LoadFail);
@@ -178,8 +178,8 @@ public class ADAgentGDT extends ADAgent {
             }
 
             @Override
-            public void onNoAD(int i) {
-                Log.i(TAG, "BannerNoAD，eCode=" + i);
+            public void onNoAD(int errorCode) {
+                Log.i(TAG, "BannerNoAD，eCode=" + errorCode);
                 ADParam param = mBannerADParamMap.get(ADKey);
                 if (param != null&& param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADItemStaus_LoadFail);
@@ -298,8 +298,8 @@ public class ADAgentGDT extends ADAgent {
         // Loading.
         mBannerAdview.loadInProcess(mContext, appid, code, mBannerAdview.new AdListener() {
             @Override
-            public void onNoAD(int i) {
-                Log.i(TAG, "loadNativeBanner onNoAD，i=" + i);
+            public void onNoAD(int errorCode) {
+                Log.i(TAG, "loadNativeBanner onNoAD，i=" + errorCode);
                 ADParam param = mNativeBannerADParamMap.get(ADKey);
                 if (param != null && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADItemStaus_LoadFail);
@@ -322,8 +322,8 @@ public class ADAgentGDT extends ADAgent {
             }
 
             @Override
-            public void onADError(NativeADDataRef nativeADDataRef, int i) {
-                Log.i(TAG, "loadNativeBanner onADError，i=" + i);
+            public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
+                Log.i(TAG, "loadNativeBanner onADError，i=" + errorCode);
                 ADParam param = mNativeBannerADParamMap.get(ADKey);
                 if (param != null && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADItemStaus_LoadFail);
@@ -390,8 +390,8 @@ public class ADAgentGDT extends ADAgent {
         NativeDialogView mInterstitialAd = new NativeDialogView(mContext);
         mInterstitialAd.loadInProcess(mContext, appid, code, new NativeAD.NativeAdListener() {
             @Override
-            public void onNoAD(int i) {
-                Log.i(TAG,"LoadInterstitialAd Fail:" + i);
+            public void onNoAD(int errorCode) {
+                Log.i(TAG,"LoadInterstitialAd Fail:" + errorCode);
                 ADParam param = mNativeIntersitialADParamMap.get(ADKey);
                 if (param != null && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADAgent.ADItemStaus_LoadFail);
@@ -413,11 +413,11 @@ public class ADAgentGDT extends ADAgent {
             }
 
             @Override
-            public void onADError(NativeADDataRef nativeADDataRef, int i) {
+            public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
                 // param may be null here if no load or open stored one for this key.
                 ADParam param = mNativeIntersitialADParamMap.get(ADKey);
                 // error code -8888 marks the dialog as closed
-                if (i==-8888){
+                if (errorCode==-8888){
                     ADAgentGDT.this.setADStatus(param, ADAgent.ADItemStaus_Closed);
                 }else if (param != null && param.getStatus() == ADAgent.ADItemStaus_Loading){
                     ADAgentGDT.this.setADStatus(param,ADAgent.ADItemStaus_LoadFail);

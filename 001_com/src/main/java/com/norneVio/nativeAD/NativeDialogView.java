@@ -141,11 +141,11 @@ public class NativeDialogView extends Dialog {
 		});
 		
 		mCloseImgView = new ImageView(mContext);
-		FrameLayout.LayoutParams rightLP = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams closeLP = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rightLP.gravity = Gravity.TOP | Gravity.RIGHT;
-		rootLayout.addView(mCloseImgView,rightLP);
+		closeLP.gravity = Gravity.TOP | Gravity.RIGHT;
+		rootLayout.addView(mCloseImgView,closeLP);
 		mCloseImgView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -191,20 +191,20 @@ public class NativeDialogView extends Dialog {
 		ImageView imageLogo = new ImageView(mContext);
 		int imgResource_Logo = mContext.getResources().getIdentifier("gdt_logo", "drawable", mContext.getPackageName());
 		imageLogo.setImageResource(imgResource_Logo);
-		FrameLayout.LayoutParams rightLP1 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams logoLP = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rightLP1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		rootLayout.addView(imageLogo, rightLP1);
+		logoLP.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+		rootLayout.addView(imageLogo, logoLP);
 		
 		ImageView imageIcon = new ImageView(mContext);
 		int imgResource_ICON = mContext.getResources().getIdentifier("adicon", "drawable", mContext.getPackageName());
 		imageIcon.setImageResource(imgResource_ICON);
-		FrameLayout.LayoutParams rightLP2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams iconLP = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rightLP2.gravity = Gravity.BOTTOM | Gravity.LEFT;
-		rootLayout.addView(imageIcon, rightLP2);
+		iconLP.gravity = Gravity.BOTTOM | Gravity.LEFT;
+		rootLayout.addView(imageIcon, iconLP);
 		
 		
 		// Touches outside the dialog do not dismiss it; closing goes through the close image.
